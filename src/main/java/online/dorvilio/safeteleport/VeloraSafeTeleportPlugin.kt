@@ -8,8 +8,8 @@ import net.kyori.adventure.text.format.NamedTextColor
 import online.dorvilio.engine.VeloraEnginePlugin
 import online.dorvilio.engine.scheduler.EngineScheduler
 import online.dorvilio.safeteleport.actions.SafeTeleportActions
-import online.dorvilio.safeteleport.bstats.bukkit.Metrics
-import online.dorvilio.safeteleport.bstats.charts.SimplePie
+import org.bstats.bukkit.Metrics
+import org.bstats.charts.SimplePie
 import online.dorvilio.safeteleport.checks.SpaceCheck
 import online.dorvilio.safeteleport.checks.TeleportBoundsCheck
 import online.dorvilio.safeteleport.checks.TeleportCollisionCheck
@@ -245,7 +245,7 @@ class VeloraSafeTeleportPlugin : SuspendingJavaPlugin() {
   }
 
   fun debug(category: String, message: String, vararg args: Any) {
-    if (!configManager.pluginConfig.debug) return
+    if (!::configManager.isInitialized || !configManager.pluginConfig.debug) return
     componentLogger.info(
       Component.text("[DEBUG:$category] ", NamedTextColor.DARK_GRAY)
         .append(Component.text(message, NamedTextColor.GREEN)),
