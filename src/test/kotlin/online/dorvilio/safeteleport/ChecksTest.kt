@@ -1,6 +1,5 @@
 package online.dorvilio.safeteleport
 
-import online.dorvilio.safeteleport.enums.TeleportBlockReason
 import online.dorvilio.safeteleport.enums.TeleportBlockReason.BETWEEN_BLOCKS
 import online.dorvilio.safeteleport.enums.TeleportBlockReason.INSIDE_BLOCK
 import online.dorvilio.safeteleport.enums.TeleportBlockReason.NOT_ENOUGH_SPACE
@@ -25,9 +24,6 @@ class ChecksTest : ServerTest() {
     private fun pearlTo(x: Double, y: Double = 64.0) = service.validateEnderPearlTeleport(alice, alice.location, at(x, y, 0.5)).reason
 
     private fun chorusTo(x: Double, y: Double) = service.validateChorusFruitTeleport(alice, alice.location, at(x, y, 0.5)).reason
-
-    private fun assertChecks(vararg expected: TeleportBlockReason?, check: () -> TeleportBlockReason?) =
-        expected.forEach { assertEquals(it, check()) }
 
     @Test
     fun `world border and configured bounds, honouring enabledWorlds`() {
