@@ -3,6 +3,7 @@ package online.dorvilio.safeteleport
 import com.github.shynixn.mccoroutine.bukkit.scope
 import kotlinx.coroutines.isActive
 import online.dorvilio.safeteleport.enums.SafeTeleportMessage
+import org.bukkit.block.BlockFace
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -95,6 +96,9 @@ class JobsTest : ServerTest() {
         assertEquals("[SafeTeleport] You cannot pearl there.", alice.messages.last())
         pearl(7, 63, 0)
         assertEquals(listOf(7.5, 64.0, 0.5), where())
+        solid(Triple(9, 64, 0), Triple(9, 65, 0))
+        pearl(9, 64, 0, BlockFace.WEST)
+        assertEquals(listOf(8.5, 64.0, 0.5), where())
     }
 
     @Test

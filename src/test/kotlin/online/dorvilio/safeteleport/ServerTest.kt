@@ -3,6 +3,7 @@ package online.dorvilio.safeteleport
 import org.bukkit.Location
 import org.bukkit.Material
 import org.bukkit.Server
+import org.bukkit.block.BlockFace
 import org.bukkit.entity.Player
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.io.TempDir
@@ -32,7 +33,7 @@ abstract class ServerTest {
     fun solid(vararg blocks: Triple<Int, Int, Int>, type: Material = Material.STONE) =
         blocks.forEach { (x, y, z) -> server.world.setType(x, y, z, type) }
 
-    fun pearl(x: Int, y: Int, z: Int) = alice.throwEnderPearl(server.world.getBlockAt(x, y, z))
+    fun pearl(x: Int, y: Int, z: Int, face: BlockFace = BlockFace.UP) = alice.throwEnderPearl(server.world.getBlockAt(x, y, z), face)
 
     fun where() = alice.location.let { listOf(it.x, it.y, it.z) }
 }

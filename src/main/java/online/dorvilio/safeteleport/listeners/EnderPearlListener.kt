@@ -4,6 +4,7 @@ import online.dorvilio.engine.scheduler.EngineScheduler
 import online.dorvilio.libs.xseries.XMaterial
 import online.dorvilio.safeteleport.VeloraSafeTeleportPlugin
 import org.bukkit.GameMode
+import org.bukkit.block.BlockFace
 import org.bukkit.entity.EnderPearl
 import org.bukkit.entity.Player
 import org.bukkit.event.EventHandler
@@ -20,7 +21,7 @@ class EnderPearlListener(
         val pearl = event.entity as? EnderPearl ?: return
         val player = pearl.shooter as? Player ?: return
 
-        val to = event.hitBlock?.location?.add(0.5, 1.0, 0.5)
+        val to = event.hitBlock?.getRelative(event.hitBlockFace ?: BlockFace.UP)?.location?.add(0.5, 0.0, 0.5)
             ?: event.hitEntity?.location
             ?: pearl.location
         val from = player.location

@@ -6,7 +6,9 @@ import org.bukkit.Material
 import org.bukkit.World
 import org.bukkit.util.BoundingBox
 
-enum class BlockFace { NORTH, EAST, SOUTH, WEST, UP, DOWN }
+enum class BlockFace(val modX: Int, val modY: Int, val modZ: Int) {
+    NORTH(0, 0, -1), EAST(1, 0, 0), SOUTH(0, 0, 1), WEST(-1, 0, 0), UP(0, 1, 0), DOWN(0, -1, 0)
+}
 
 class Block(val world: World, val x: Int, val y: Int, val z: Int) {
     var type: Material
@@ -20,4 +22,6 @@ class Block(val world: World, val x: Int, val y: Int, val z: Int) {
     val boundingBox get() = BoundingBox(x.toDouble(), y.toDouble(), z.toDouble(), x + 1.0, y + 1.0, z + 1.0)
 
     fun getRelative(dx: Int, dy: Int, dz: Int) = world.getBlockAt(x + dx, y + dy, z + dz)
+
+    fun getRelative(face: BlockFace) = getRelative(face.modX, face.modY, face.modZ)
 }

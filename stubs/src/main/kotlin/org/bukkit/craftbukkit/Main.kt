@@ -7,6 +7,7 @@ import org.bukkit.GameMode
 import org.bukkit.Location
 import org.bukkit.Material
 import org.bukkit.Server
+import org.bukkit.block.BlockFace
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause
 import java.io.File
 
@@ -29,7 +30,10 @@ fun main(args: Array<String>) {
                 "border" -> server.world.worldBorder.size = words[1].toDouble()
                 "move" -> player.move(at)
                 "tp" -> player.teleport(at, TeleportCause.valueOf(words[5].uppercase()))
-                "pearl" -> player.throwEnderPearl(server.world.getBlockAt(words[2].toInt(), words[3].toInt(), words[4].toInt()))
+                "pearl" -> player.throwEnderPearl(
+                    server.world.getBlockAt(words[2].toInt(), words[3].toInt(), words[4].toInt()),
+                    BlockFace.valueOf(words.getOrElse(5) { "UP" }.uppercase())
+                )
                 "cmd" -> server.dispatch(if (words[1] == "console") server.console else player, words.drop(2).joinToString(" "))
                 "where" -> Unit
                 "" -> return@runCatching

@@ -5,6 +5,7 @@ import org.bukkit.GameMode
 import org.bukkit.Location
 import org.bukkit.Server
 import org.bukkit.block.Block
+import org.bukkit.block.BlockFace
 import org.bukkit.command.CommandSender
 import org.bukkit.event.entity.ProjectileHitEvent
 import org.bukkit.event.player.PlayerMoveEvent
@@ -41,11 +42,11 @@ class Player(name: String, private val server: Server, location: Location) : Com
 
     fun teleportAsync(to: Location): CompletableFuture<Boolean> = CompletableFuture.completedFuture(teleport(to, TeleportCause.PLUGIN))
 
-    /** Throws an ender pearl that lands on top of the block. */
-    fun throwEnderPearl(block: Block) {
-        val target = block.location.add(0.5, 1.0, 0.5)
+    /** Throws an ender pearl that strikes the face of the block and lands in the block beside that face. */
+    fun throwEnderPearl(block: Block, face: BlockFace = BlockFace.UP) {
+        val target = block.getRelative(face).location.add(0.5, 0.0, 0.5)
         val pearl = EnderPearl(this, target.clone())
-        server.pluginManager.callEvent(ProjectileHitEvent(pearl, block, null))
+        server.pluginManager.callEvent(ProjectileHitEvent(pearl, block, null, face))
         if (!pearl.isDead) teleport(target, TeleportCause.ENDER_PEARL)
     }
 
