@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 
-/** The rules of J11 and J6 behind the jobs: each check blocks, and its switch turns it off. */
+/** The rules behind the checks: each check blocks, and its switch turns it off. */
 class ChecksTest : ServerTest() {
     private val service get() = plugin.safeTeleportService
 

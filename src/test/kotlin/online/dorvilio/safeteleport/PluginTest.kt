@@ -17,7 +17,7 @@ import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
 
-class JobsTest : ServerTest() {
+class PluginTest : ServerTest() {
     private val log = mutableListOf<String>()
     private val logger = Logger.getLogger("VeloraSafeTeleport")
 
@@ -31,7 +31,7 @@ class JobsTest : ServerTest() {
     }
 
     @Test
-    fun `J1 J14 starts with VeloraEngine, writes its files and builds bStats`() {
+    fun `starts with VeloraEngine, writes its files and builds bStats`() {
         startLogged()
         assertTrue("INFO VeloraSafeTeleport enabled." in log)
         val settings = file("settings.yml").readText()
@@ -45,14 +45,14 @@ class JobsTest : ServerTest() {
     }
 
     @Test
-    fun `J2 refuses to start without VeloraEngine`() {
+    fun `refuses to start without VeloraEngine`() {
         startLogged("VeloraEngine")
         assertTrue(log.any { it.startsWith("SEVERE Failed to enable plugin because VeloraEngine is not installed") })
         assertFalse(plugin.isEnabled)
     }
 
     @Test
-    fun `J3 help under the root and its aliases needs the command permission`() {
+    fun `help under the root and its aliases needs the command permission`() {
         start()
         server.dispatch(alice, "/stp")
         assertEquals("You do not have permission to run this command.", alice.messages.last())
@@ -62,7 +62,7 @@ class JobsTest : ServerTest() {
     }
 
     @Test
-    fun `J4 reload applies edited files and needs its permission`() {
+    fun `reload applies edited files and needs its permission`() {
         start()
         file("settings.yml").writeText(file("settings.yml").readText().replace("debug: false", "debug: true"))
         file("messages.yml").writeText(file("messages.yml").readText().replace("reloaded successfully.", "reloaded!"))
@@ -75,7 +75,7 @@ class JobsTest : ServerTest() {
     }
 
     @Test
-    fun `J5 debug shows the status from settings`() {
+    fun `debug shows the status from settings`() {
         start()
         server.dispatch(server.console, "stp debug")
         config.debug = true
@@ -87,7 +87,7 @@ class JobsTest : ServerTest() {
     }
 
     @Test
-    fun `J6 an unsafe pearl is refused and given back, a safe one lands`() {
+    fun `an unsafe pearl is refused and given back, a safe one lands`() {
         start()
         solid(Triple(5, 65, 0))
         pearl(5, 63, 0)
@@ -102,7 +102,7 @@ class JobsTest : ServerTest() {
     }
 
     @Test
-    fun `J7 teleports are checked by cause, switched off causes are left alone`() {
+    fun `teleports are checked by cause, switched off causes are left alone`() {
         start()
         assertTrue(alice.teleport(at(3.5, 63.0, 0.5), TeleportCause.COMMAND))
         assertFalse(alice.teleport(at(0.5, 62.0, 0.5), TeleportCause.CHORUS_FRUIT))
@@ -117,7 +117,7 @@ class JobsTest : ServerTest() {
     }
 
     @Test
-    fun `J8 a blocked chorus teleport falls back to the last safe location, a pearl never does`() {
+    fun `a blocked chorus teleport falls back to the last safe location, a pearl never does`() {
         start()
         solid(Triple(6, 65, 0), Triple(9, 65, 0))
         alice.move(at(3.5, 64.0, 0.5))
@@ -133,7 +133,7 @@ class JobsTest : ServerTest() {
     }
 
     @Test
-    fun `J9 a move into a new block is remembered until the player quits`() {
+    fun `a move into a new block is remembered until the player quits`() {
         start()
         alice.move(at(3.5, 64.0, 0.5))
         assertEquals(3.5, plugin.lastSafeLocationService.getLastSafeLocation(alice.uniqueId)?.x)
@@ -142,14 +142,14 @@ class JobsTest : ServerTest() {
     }
 
     @Test
-    fun `J10 the bypass permission is never blocked`() {
+    fun `the bypass permission is never blocked`() {
         start()
         alice.permissions += "velorasafeteleport.bypass"
         assertTrue(alice.teleport(at(0.5, 62.0, 0.5), TeleportCause.CHORUS_FRUIT))
     }
 
     @Test
-    fun `J12 messages come from messages yml with tags and placeholders, missing keys refilled`() {
+    fun `messages come from messages yml with tags and placeholders, missing keys refilled`() {
         start()
         val edited = file("messages.yml").readLines().filterNot { it.startsWith("  help:") }
             .map { if (it.startsWith("  pearl-blocked:")) "  pearl-blocked: '\\<bold\\>{prefix}No {player}: {reason}'" else it }
@@ -163,7 +163,7 @@ class JobsTest : ServerTest() {
     }
 
     @Test
-    fun `J13 debug lines are logged only when debug is on`() {
+    fun `debug lines are logged only when debug is on`() {
         start()
         solid(Triple(5, 65, 0))
         assertFalse("[DEBUG:" in stderrOf { pearl(5, 63, 0) })
@@ -184,7 +184,7 @@ class JobsTest : ServerTest() {
     }
 
     @Test
-    fun `J15 stopping cancels the plug-in's scope`() {
+    fun `stopping cancels the plug-in's scope`() {
         start()
         val scope = plugin.scope
         server.stop()
