@@ -20,9 +20,8 @@ class PlayerSafeLocationListener(
         if (from.blockX == to.blockX && from.blockY == to.blockY && from.blockZ == to.blockZ) return
 
         val player = event.player
-        val spaceCheck = plugin.spaceCheck
 
-        if (spaceCheck.hasEnoughSpace(player, to)) {
+        if (plugin.spaceCheck.hasEnoughSpace(player, to)) {
             scheduler.runPlayer(player) {
                 plugin.lastSafeLocationService.setLastSafeLocation(player.uniqueId, to)
             }

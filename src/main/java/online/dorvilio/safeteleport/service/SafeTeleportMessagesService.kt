@@ -42,7 +42,7 @@ class SafeTeleportMessagesService(
     }
 
     fun format(sender: CommandSender?, message: SafeTeleportMessage, vararg placeholders: Pair<String, Any>): Component {
-        var raw = config.messages[message.key] ?: message.default
+        val raw = config.messages[message.key] ?: message.default
         var result = raw.replace("{prefix}", config.prefix)
 
         (sender as? Player)?.let { result = result.replace("{player}", it.name) }
